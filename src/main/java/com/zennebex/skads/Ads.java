@@ -98,6 +98,17 @@ public class Ads {
 		
 		adMobInterstitial.setAdListener(new AdListener() {
 		    @Override
+		    public void onAdOpened() {
+		        //JNI: notify the native side on the GL thread
+		        _activity.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						sharedOnWillPresentInterstitial();
+					}
+				});
+		    }
+
+		    @Override
 		    public void onAdClosed() {
 		        Log.i(TAG, "AdMob interstitial closed");
 		        // A shown interstitial cannot be shown again, so a fresh one is requested as soon

@@ -40,7 +40,7 @@ public class VunglePub {
 		int watched = watchInFull ? VIDEO_MILLIS : VIDEO_MILLIS / 3;
 		for (EventListener listener : mListeners) {
 			listener.onAdStart();
-			listener.onVideoView(watched == VIDEO_MILLIS, watched, VIDEO_MILLIS);
+			listener.onVideoView(watchInFull, watched, VIDEO_MILLIS);
 			listener.onAdEnd(false);
 		}
 	}

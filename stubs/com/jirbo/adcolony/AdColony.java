@@ -1,4 +1,4 @@
-// Stand-in for the AdColony SDK: it keeps its ids and its paused state.
+// Stand-in for the AdColony SDK: it keeps its app id and its paused state.
 package com.jirbo.adcolony;
 
 import android.app.Activity;

@@ -150,8 +150,13 @@ public class Ads {
 				// The reward is paid only when the view completed, and the amount comes from a
 				// resource integer. A skipped or partial view pays nothing.
 				if(isCompletedView){
-					//JNI				
-			    	sharedOnVideoRewardReceived(getActivity().getResources().getInteger(R.integer.reward_video_crystals));
+					//JNI: the SDK calls this on its own thread, so the reward is posted to the GL thread
+					_activity.runOnGLThread(new Runnable() {
+						@Override
+						public void run() {
+							sharedOnVideoRewardReceived(getActivity().getResources().getInteger(R.integer.reward_video_crystals));
+						}
+					});
 				}
 			}
 
@@ -220,10 +225,14 @@ public class Ads {
     }
 	
 	/**
-	 * show() is called without checking whether an ad is loaded.
+	 * show() is called without checking whether an ad is loaded. When no ad is loaded or loading,
+	 * as after a failed load, a new one is requested first.
 	 */
 	public void onEvent() {
         if (adMobInterstitial != null) {
+               if (!adMobInterstitial.isLoaded() && !adMobInterstitial.isLoading()) {
+                   adMobInterstitial.loadAd(new AdRequest.Builder().build());
+               }
                adMobInterstitial.show();
         }
 	}

@@ -49,7 +49,7 @@ public class AdsTest {
 
 		@Implementation
 		protected static void sharedOnVideoRewardReceived(int rewardsAmount) {
-			heard.add("reward " + rewardsAmount);
+			heard.add("reward " + rewardsAmount + " on " + Thread.currentThread().getName());
 		}
 	}
 
@@ -59,6 +59,7 @@ public class AdsTest {
 	@Before
 	public void start() {
 		NativeGame.heard.clear();
+		InterstitialAd.online = true;
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
 	}
@@ -99,6 +100,17 @@ public class AdsTest {
 		// shows again only because the closed ad was loaded anew
 		Ads.sharedOnEvent();
 		assertEquals(Arrays.asList("willPresent", "didDismiss", "willPresent", "didDismiss"), NativeGame.heard);
+
+		// a game started offline gets an interstitial once the network is back
+		NativeGame.heard.clear();
+		InterstitialAd.online = false;
+		Robolectric.buildActivity(AppActivity.class).setup();
+		Ads.sharedOnEvent();
+		assertTrue(NativeGame.heard.isEmpty());
+		InterstitialAd.online = true;
+		Ads.sharedOnEvent();
+		Ads.sharedOnEvent();
+		assertTrue(NativeGame.heard.contains("willPresent"));
 	}
 
 	@Test
@@ -112,7 +124,7 @@ public class AdsTest {
 		Ads.sharedShowRewardedVideo();
 		// every Vungle listener left by earlier starts pays through this one Ads
 		assertFalse(NativeGame.heard.isEmpty());
-		String reward = "reward " + activity.getResources().getInteger(R.integer.reward_video_crystals);
+		String reward = "reward " + activity.getResources().getInteger(R.integer.reward_video_crystals) + " on GLThread";
 		for (String heard : NativeGame.heard) {
 			assertEquals(reward, heard);
 		}

@@ -7,6 +7,8 @@ public class InterstitialAd {
 
 	public String adUnitId;
 	public boolean loaded;
+	// only a test sets this: whether a load finds the network
+	public static boolean online = true;
 	private AdListener mListener = new AdListener() {};
 
 	public InterstitialAd(Context context) {
@@ -20,8 +22,17 @@ public class InterstitialAd {
 		mListener = listener;
 	}
 
+	// a load ends at once, filled or failed
 	public void loadAd(AdRequest request) {
-		loaded = true;
+		loaded = online;
+	}
+
+	public boolean isLoaded() {
+		return loaded;
+	}
+
+	public boolean isLoading() {
+		return false;
 	}
 
 	// a shown ad is used up: it must be loaded again
